@@ -1,0 +1,4 @@
+package com.ralrotix.base.bean;
+
+public class ChangeUserInfo {
+}

@@ -1,0 +1,4 @@
+package com.ralrotix.base.callback;
+
+public interface BaseAvatar {
+}

@@ -1,0 +1,4 @@
+package com.ralrotix.base.data;
+
+public interface LoadDataCallback {
+}
