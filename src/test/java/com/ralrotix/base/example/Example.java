@@ -52,8 +52,6 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 
-    public static final String USER_JSON = "{\"phone_number\":\"13800138000\"}";
-
     /**
      * Starts the library in the app, as the app's Application.onCreate would.
      */
@@ -148,7 +146,7 @@ public class Example {
      */
     public static class AccountService implements IAccountService {
         @Override public void init(Context context) { }
-        @Override public UserInfo getUserInfo() { return GsonUtil.fromJson(USER_JSON, UserInfo.class); }
+        @Override public UserInfo getUserInfo() { return GsonUtil.fromJson("{\"phone_number\":\"13800138000\"}", UserInfo.class); }
         @Override public String getUnionid() { return "unionid-1"; }
         @Override public boolean hasMember() { return true; }
         @Override public String getSecondAutoUrl() { return null; }
