@@ -75,9 +75,7 @@ public class CustomBody {
         buffer.append(timeStamp);
         buffer.append("|");
         buffer.append(MD5_KEY);
-        String orderText = MD5Util.EncoderByMd5(buffer.toString());
-
-        return orderText;
+        return MD5Util.EncoderByMd5(buffer.toString());
     }
 
     /**
