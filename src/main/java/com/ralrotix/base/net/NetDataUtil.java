@@ -94,11 +94,11 @@ public class NetDataUtil {
     public static JsonObject getPheadGson(Context mContext) {
         // The account service is looked up on every call, before the context check, so this runs
         // even when the header comes back empty.
-        IAccountService mInterface = (IAccountService) ARouter.getInstance().build("/account/provider/AccountServiceImp").navigation();
+        IAccountService accountService = (IAccountService) ARouter.getInstance().build("/account/provider/AccountServiceImp").navigation();
         // Stays empty when no user info is available.
         String number = "";
-        if (null != mInterface.getUserInfo()) {
-            number = mInterface.getUserInfo().getPhone_number();
+        if (null != accountService.getUserInfo()) {
+            number = accountService.getUserInfo().getPhone_number();
         }
 
         JsonObject phead = new JsonObject();
@@ -164,8 +164,8 @@ public class NetDataUtil {
             phead.addProperty("isInstallTaobao", AppUtils.hasInstallTaoBao(mContext));// 是否安装淘宝，0 否 1 是
             phead.addProperty("isInstallAlipay", AppUtils.hasInstallAliPay(mContext));// 是否安装支付宝，0 否 1 是
             // The boolean is converted so the server receives 1 or 0.
-            phead.addProperty("isMember",  mInterface.hasMember() ? 1 : 0); //是否是会员 1是 0否
-            phead.addProperty("wechatUnionid", mInterface.getUnionid()); //微信unionid
+            phead.addProperty("isMember",  accountService.hasMember() ? 1 : 0); //是否是会员 1是 0否
+            phead.addProperty("wechatUnionid", accountService.getUnionid()); //微信unionid
         }
         return phead;
     }
